@@ -186,7 +186,7 @@ public final class AxoJumpsPlugin extends JavaPlugin implements Listener {
     @EventHandler
     public void onQuit(PlayerQuitEvent event) {
         UUID playerId = event.getPlayer().getUniqueId();
-        armedPlayers.remove(playerId);
+        removeManagedFlight(event.getPlayer());
         coolingDownPlayers.remove(playerId);
         playersOnTriggerBlocks.remove(playerId);
     }

@@ -132,10 +132,10 @@ public final class Player implements HumanEntity {
      * others may not.
      */
     public void setGameMode(GameMode mode) {
-        PlayerGameModeChangeEvent event = new PlayerGameModeChangeEvent(this);
         if (mode == gameMode) {
             return;
         }
+        PlayerGameModeChangeEvent event = new PlayerGameModeChangeEvent(this);
         server.getPluginManager().callEvent(event);
         if (event.isCancelled()) {
             return;

@@ -101,7 +101,8 @@ public abstract class JavaPlugin {
 
     public void saveConfig() {
         try {
-            ((YamlConfiguration) getConfig()).save(configFile());
+            getConfig();
+            config.save(configFile());
         } catch (IOException exception) {
             logger.severe("Could not save config.yml: " + exception.getMessage());
         }
