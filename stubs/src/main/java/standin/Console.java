@@ -89,7 +89,7 @@ public final class Console {
             case "gamemode" -> player(words[2]).setGameMode(GameMode.valueOf(words[1].toUpperCase(Locale.ROOT)));
             case "tp" -> teleport(words);
             case "jump" -> jump(player(words[1]));
-            case "setblock" -> block(words, 1, words.length > 5 ? words[5] : "world").setType(Material.matchMaterial(words[4]));
+            case "setblock" -> block(words, 1, words.length > 5 ? words[5] : "world").setType(material(words[4]));
             case "place" -> place(player(words[1]), block(words, 2, player(words[1]).getWorld().getName()));
             case "break" -> replaceIfAllowed(new BlockBreakEvent(block(words, 1, "world")), List.of(block(words, 1, "world")));
             case "burn" -> replaceIfAllowed(new BlockBurnEvent(block(words, 1, "world")), List.of(block(words, 1, "world")));
@@ -124,6 +124,14 @@ public final class Console {
             throw new IllegalArgumentException("no player online named " + name);
         }
         return player;
+    }
+
+    private static Material material(String name) {
+        Material material = Material.matchMaterial(name);
+        if (material == null) {
+            throw new IllegalArgumentException("no material named " + name);
+        }
+        return material;
     }
 
     private Block block(String[] words, int first, String worldName) {

@@ -86,10 +86,6 @@ public final class Player implements HumanEntity {
         this.online = online;
     }
 
-    public boolean isOp() {
-        return op;
-    }
-
     public void setOp(boolean op) {
         this.op = op;
     }
@@ -177,6 +173,9 @@ public final class Player implements HumanEntity {
         return gliding;
     }
 
+    /**
+     * Host: starts or ends an elytra glide.
+     */
     public void setGliding(boolean gliding) {
         this.gliding = gliding;
     }

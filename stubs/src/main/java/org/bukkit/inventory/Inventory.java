@@ -14,10 +14,6 @@ public class Inventory {
         this.items = new ItemStack[size];
     }
 
-    public InventoryHolder getHolder() {
-        return holder;
-    }
-
     /**
      * The snapshot flag only matters for block holders, which the stand-in has none of.
      */

@@ -27,6 +27,9 @@ public final class ProtectedRegion {
         return id;
     }
 
+    /**
+     * Host: what queryState reads; nothing in the plug-in sets flags.
+     */
     public <V> void setFlag(Flag<V> flag, V value) {
         flags.put(flag, value);
     }
