@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Function;
 
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
@@ -90,9 +91,9 @@ public final class Console {
             case "tp" -> teleport(words);
             case "jump" -> jump(player(words[1]));
             case "setblock" -> block(words, 1, words.length > 5 ? words[5] : "world").setType(material(words[4]));
-            case "place" -> place(player(words[1]), block(words, 2, player(words[1]).getWorld().getName()));
-            case "break" -> replaceIfAllowed(new BlockBreakEvent(block(words, 1, "world")), List.of(block(words, 1, "world")));
-            case "burn" -> replaceIfAllowed(new BlockBurnEvent(block(words, 1, "world")), List.of(block(words, 1, "world")));
+            case "place" -> place(player(words[1]), words);
+            case "break" -> removeBlock(words, BlockBreakEvent::new);
+            case "burn" -> removeBlock(words, BlockBurnEvent::new);
             case "explode" -> explode(block(words, 1, "world"));
             case "piston" -> push(block(words, 1, "world"), BlockFace.valueOf(words[4].toUpperCase(Locale.ROOT)));
             case "tab" -> server.show("suggestions: " + server.suggest(player(words[1]), line.stripLeading().split(" +", 3)[2]));
@@ -168,7 +169,8 @@ public final class Console {
         server.show(player.getName() + (event.isCancelled() ? " flight toggle cancelled" : player.isFlying() ? " flies" : " stops flying"));
     }
 
-    private void place(Player player, Block block) {
+    private void place(Player player, String[] words) {
+        Block block = block(words, 2, player.getWorld().getName());
         Inventory inventory = player.getInventory();
         for (int slot = 0; slot < inventory.getSize(); slot++) {
             ItemStack item = inventory.getItem(slot);
@@ -217,6 +219,15 @@ public final class Console {
             block.setType(Material.AIR);
         }
         server.show(event.isCancelled() ? "piston stopped" : "pushed " + block.getRelative(direction).getType() + " " + direction);
+    }
+
+    /**
+     * Fires the event made for the block at X Y Z in world; unless it is cancelled, the block
+     * becomes air.
+     */
+    private void removeBlock(String[] words, Function<Block, Event> eventFor) {
+        Block block = block(words, 1, "world");
+        replaceIfAllowed(eventFor.apply(block), List.of(block));
     }
 
     /**
