@@ -173,13 +173,6 @@ public final class Player implements HumanEntity {
         return gliding;
     }
 
-    /**
-     * Host: starts or ends an elytra glide.
-     */
-    public void setGliding(boolean gliding) {
-        this.gliding = gliding;
-    }
-
     public boolean isInWater() {
         return getWorld().typeAt(location.getBlockX(), location.getBlockY(), location.getBlockZ()) == Material.WATER;
     }

@@ -1,20 +1,15 @@
-// Replacement for WorldGuard's region: a cuboid of whole blocks in one world, with a lower-cased id
-// and the flags set on it.
+// Replacement for WorldGuard's region: a cuboid of whole blocks in one world, with a lower-cased id.
 package com.sk89q.worldguard.protection.regions;
 
 import com.sk89q.worldedit.util.Location;
-import com.sk89q.worldguard.protection.flags.Flag;
 
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 
 public final class ProtectedRegion {
     private final String id;
     private final String worldName;
     private final int[] min;
     private final int[] max;
-    private final Map<Flag<?>, Object> flags = new HashMap<>();
 
     public ProtectedRegion(String id, String worldName, int x1, int y1, int z1, int x2, int y2, int z2) {
         this.id = id.toLowerCase(Locale.ROOT);
@@ -25,17 +20,6 @@ public final class ProtectedRegion {
 
     public String getId() {
         return id;
-    }
-
-    /**
-     * Host: what queryState reads; nothing in the plug-in sets flags.
-     */
-    public <V> void setFlag(Flag<V> flag, V value) {
-        flags.put(flag, value);
-    }
-
-    public Object getFlag(Flag<?> flag) {
-        return flags.get(flag);
     }
 
     /**

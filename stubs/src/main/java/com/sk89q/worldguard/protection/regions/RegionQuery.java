@@ -1,5 +1,5 @@
-// Replacement for WorldGuard's region query: which regions apply at a location, and what they say
-// of a flag there.
+// Replacement for WorldGuard's region query: which regions apply at a location, and the state of
+// a flag there.
 package com.sk89q.worldguard.protection.regions;
 
 import com.sk89q.worldedit.util.Location;
@@ -21,13 +21,9 @@ public final class RegionQuery {
     }
 
     /**
-     * DENY wins over ALLOW among the regions there; where none sets the flag, its default holds.
+     * The regions here hold no flags, so the flag's default holds.
      */
     public StateFlag.State queryState(Location location, LocalPlayer player, StateFlag flag) {
-        List<Object> states = getApplicableRegions(location).regions().stream().map(region -> region.getFlag(flag)).toList();
-        if (states.contains(StateFlag.State.DENY)) {
-            return StateFlag.State.DENY;
-        }
-        return states.contains(StateFlag.State.ALLOW) ? StateFlag.State.ALLOW : flag.getDefault();
+        return flag.getDefault();
     }
 }
