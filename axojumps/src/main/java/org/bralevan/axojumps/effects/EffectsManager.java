@@ -257,8 +257,8 @@ public final class EffectsManager {
 
     /**
      * Prefers the constant field name so saved values match what findSound's legacy lookup reads
-     * back; otherwise it builds one from the key, for example minecraft:entity.cat.ambient gives
-     * MINECRAFT_ENTITY_CAT_AMBIENT.
+     * back; otherwise it upper-cases the key, for example minecraft:entity.cat.ambient gives
+     * MINECRAFT:ENTITY.CAT.AMBIENT, which findSound reads back as a namespaced key.
      */
     public String soundName(Sound sound) {
         String legacyName = legacySoundNames.get(sound);
@@ -271,10 +271,7 @@ public final class EffectsManager {
             return "UNKNOWN_SOUND";
         }
 
-        return (key.getNamespace() + "_" + key.getKey())
-                .toUpperCase(Locale.ROOT)
-                .replace('.', '_')
-                .replace('-', '_');
+        return (key.getNamespace() + ":" + key.getKey()).toUpperCase(Locale.ROOT);
     }
 
     /**
