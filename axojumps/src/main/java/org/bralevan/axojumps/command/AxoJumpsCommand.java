@@ -46,7 +46,7 @@ public final class AxoJumpsCommand implements BasicCommand {
     public void execute(CommandSourceStack commandSourceStack, String[] args) {
         CommandSender sender = commandSourceStack.getSender();
 
-        if (!sender.hasPermission("axojumps.admin")) {
+        if (!sender.hasPermission(AxoJumpsPlugin.ADMIN_PERMISSION)) {
             sender.sendMessage(Component.text("No tienes permiso para usar este comando.", NamedTextColor.RED));
             return;
         }
@@ -143,7 +143,7 @@ public final class AxoJumpsCommand implements BasicCommand {
         CommandSender sender = commandSourceStack.getSender();
         // The reload alias takes no arguments, so it gets no suggestions; callers without the
         // admin permission see none either.
-        if (rootCommand.equalsIgnoreCase(RELOAD_COMMAND) || !sender.hasPermission("axojumps.admin") || args.length > 4) {
+        if (rootCommand.equalsIgnoreCase(RELOAD_COMMAND) || !sender.hasPermission(AxoJumpsPlugin.ADMIN_PERMISSION) || args.length > 4) {
             return List.of();
         }
 
