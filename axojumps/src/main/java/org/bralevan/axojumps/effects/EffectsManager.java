@@ -271,7 +271,7 @@ public final class EffectsManager {
             return "UNKNOWN_SOUND";
         }
 
-        return (key.getNamespace() + ":" + key.getKey()).toUpperCase(Locale.ROOT);
+        return key.toString().toUpperCase(Locale.ROOT);
     }
 
     /**
